@@ -92,18 +92,18 @@ public class DimensionalExtenderItem extends Item {
         }
     }
 
-    private static boolean isBound(ItemStack stack) {
+    static boolean isBound(ItemStack stack) {
         CompoundTag tag = stack.m_41783_();
         return tag != null && tag.m_128441_(SYSTEM_POS) && tag.m_128441_(SYSTEM_DIMENSION);
     }
 
-    private static BlockPos readSystemPos(ItemStack stack) {
+    static BlockPos readSystemPos(ItemStack stack) {
         // Caller must have checked isBound first, since the tag is read without a null check.
         return BlockPos.m_122022_(stack.m_41783_().m_128454_(SYSTEM_POS));
     }
 
     // Falls back to the overworld when the stored dimension id cannot be parsed.
-    private static ResourceKey<Level> readSystemDimension(ItemStack stack) {
+    static ResourceKey<Level> readSystemDimension(ItemStack stack) {
         ResourceLocation id = ResourceLocation.m_135820_(stack.m_41783_().m_128461_(SYSTEM_DIMENSION));
         return ResourceKey.m_135785_(Registries.f_256858_, id == null ? Level.f_46428_.m_135782_() : id);
     }

@@ -1,9 +1,15 @@
 package com.example.examplemod;
 
 import java.util.Optional;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+import net.minecraft.client.Minecraft;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.PacketDistributor;
@@ -65,5 +71,20 @@ public final class ModNetwork {
     public static void sendCursor(ServerPlayer player, TerminalMenu menu) {
         // Sends the menu's carried stack tagged with the container id.
         CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new CursorPacket(menu.f_38840_, menu.m_142621_()));
+    }
+
+    /**
+     * Queues the action for the open terminal menu with that container id (any open terminal for -1): the
+     * client player's for a packet to the client, the sender's for one to the server.
+     */
+    static void onTerminal(Supplier<NetworkEvent.Context> supplier, boolean toClient, int containerId, Consumer<TerminalMenu> action) {
+        NetworkEvent.Context context = supplier.get();
+        context.enqueueWork(() -> {
+            Player player = toClient ? Minecraft.m_91087_().f_91074_ : context.getSender();
+            if (player != null && player.f_36096_ instanceof TerminalMenu menu && (containerId < 0 || menu.f_38840_ == containerId)) {
+                action.accept(menu);
+            }
+        });
+        context.setPacketHandled(true);
     }
 }

@@ -1,0 +1,12 @@
+// JEI stand-in (see README).
+package mezz.jei.api;
+
+import mezz.jei.api.registration.IRecipeTransferRegistration;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface IModPlugin {
+    ResourceLocation getPluginUid();
+
+    default void registerRecipeTransferHandlers(IRecipeTransferRegistration registration) {}
+}

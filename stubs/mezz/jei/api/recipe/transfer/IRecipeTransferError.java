@@ -1,0 +1,10 @@
+// JEI stand-in (see README).
+package mezz.jei.api.recipe.transfer;
+
+public interface IRecipeTransferError {
+    Type getType();
+
+    enum Type {
+        INTERNAL, USER, COSMETIC
+    }
+}

@@ -1,0 +1,8 @@
+// JEI stand-in (see README).
+package mezz.jei.api.recipe.transfer;
+
+import net.minecraft.network.chat.Component;
+
+public interface IRecipeTransferHandlerHelper {
+    IRecipeTransferError createUserErrorWithTooltip(Component tooltipMessage);
+}

@@ -1,0 +1,11 @@
+// Minecraft stand-in (see README).
+package net.minecraft.core.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.world.item.Item;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public final class BuiltInRegistries {
+    /** The same registry as ForgeRegistries.ITEMS, as in the game. */
+    public static final Registry<Item> f_257033_ = ForgeRegistries.ITEMS;
+}

@@ -1,0 +1,30 @@
+// Minecraft stand-in (see README).
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+public abstract class BlockEntity {
+    protected Level f_58857_;
+    protected final BlockPos f_58858_;
+
+    protected BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { this.f_58858_ = pos; }
+
+    public BlockPos m_58899_() { return f_58858_; }
+
+    public void m_142339_(Level level) { this.f_58857_ = level; }
+
+    public void m_6596_() {}
+
+    public void m_142466_(CompoundTag tag) {}
+
+    protected void m_183515_(CompoundTag tag) {}
+
+    public final CompoundTag m_187480_() {
+        CompoundTag tag = new CompoundTag();
+        m_183515_(tag);
+        return tag;
+    }
+}

@@ -1,0 +1,6 @@
+// Minecraft stand-in (see README).
+package net.minecraft.world.level.material;
+
+public final class MapColor {
+    public static final MapColor f_283906_ = new MapColor();
+}

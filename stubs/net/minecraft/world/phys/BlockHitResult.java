@@ -1,0 +1,13 @@
+// Minecraft stand-in (see README).
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+
+public class BlockHitResult {
+    private final BlockPos blockPos;
+
+    public BlockHitResult(Direction direction, BlockPos blockPos) { this.blockPos = blockPos; }
+
+    public BlockPos m_82425_() { return blockPos; }
+}

@@ -1,0 +1,4 @@
+// Forge stand-in (see README).
+package net.minecraftforge.eventbus.api;
+
+public class Event {}
