@@ -5,12 +5,11 @@ import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;
-
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
-import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.NetworkDirection;
+import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
@@ -80,11 +79,20 @@ public final class ModNetwork {
     static void onTerminal(Supplier<NetworkEvent.Context> supplier, boolean toClient, int containerId, Consumer<TerminalMenu> action) {
         NetworkEvent.Context context = supplier.get();
         context.enqueueWork(() -> {
-            Player player = toClient ? Minecraft.m_91087_().f_91074_ : context.getSender();
+            Player player = toClient ? ClientPlayer.get() : context.getSender();
             if (player != null && player.f_36096_ instanceof TerminalMenu menu && (containerId < 0 || menu.f_38840_ == containerId)) {
                 action.accept(menu);
             }
         });
         context.setPacketHandled(true);
+    }
+
+    /**
+     * In a class of its own, so a dedicated server never loads the client classes it names.
+     */
+    private static final class ClientPlayer {
+        static Player get() {
+            return Minecraft.m_91087_().f_91074_;
+        }
     }
 }

@@ -260,6 +260,7 @@ class ExampleModTest {
     @Test
     void remoteKeyOpensTheSystemOfTheCentralControl() {
         NetworkStorage.insert(host.overworld, CONNECTOR, new ItemStack(Items.f_42415_, 10));
+        host.hold(new ItemStack(ExampleMod.CENTRAL_CONTROL.get()));
         pressRemoteKey();
         assertNull(host.client.f_91080_);
         ItemStack control = boundInTheNether(ExampleMod.CENTRAL_CONTROL.get());
