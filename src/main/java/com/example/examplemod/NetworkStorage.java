@@ -2,7 +2,6 @@ package com.example.examplemod;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
@@ -71,8 +70,13 @@ public final class NetworkStorage {
         return ItemStack.f_41583_;
     }
 
+    /**
+     * Takes up to amount of the request's variant (item and tag), and at most one full stack.
+     */
     public static ItemStack extract(Level level, BlockPos pos, ItemStack request, int amount) {
-        return extractMatching(level, pos, stack -> ItemStack.m_150942_(stack, request), amount);
+        ConnectorBlockEntity connector = connector(level, pos);
+        StoredItemKey key = StoredItemKey.of(request);
+        return connector == null || !connector.items.containsKey(key) ? ItemStack.f_41583_ : take(connector, key, amount);
     }
 
     public static ItemStack extractFirstByItem(Level level, BlockPos pos, Item item, int amount) {
@@ -80,23 +84,26 @@ public final class NetworkStorage {
     }
 
     /**
-     * Takes up to amount, and at most one full stack, of the first stored variant whose sample passes the test;
-     * extract takes the request's variant (item and tag), extractFirstByItem any variant of the item.
+     * Like extract, for the first stored variant whose one-item sample passes the test.
      */
     public static ItemStack extractMatching(Level level, BlockPos pos, Predicate<ItemStack> test, int amount) {
         ConnectorBlockEntity connector = connector(level, pos);
-        if (connector == null || amount <= 0) {
-            return ItemStack.f_41583_;
-        }
-        for (Map.Entry<StoredItemKey, Long> stored : connector.items.entrySet()) {
-            StoredItemKey key = stored.getKey();
-            ItemStack sample = key.createStack(1);
-            if (test.test(sample)) {
-                int taken = (int) Math.min(Math.min(amount, sample.m_41741_()), stored.getValue());
-                connector.change(key, -taken);
-                return key.createStack(taken);
+        if (connector != null) {
+            for (StoredItemKey key : connector.items.keySet()) {
+                if (test.test(key.createStack(1))) {
+                    return take(connector, key, amount);
+                }
             }
         }
         return ItemStack.f_41583_;
+    }
+
+    private static ItemStack take(ConnectorBlockEntity connector, StoredItemKey key, int amount) {
+        int taken = (int) Math.min(Math.min(amount, key.createStack(1).m_41741_()), connector.items.get(key));
+        if (taken <= 0) {
+            return ItemStack.f_41583_;
+        }
+        connector.change(key, -taken);
+        return key.createStack(taken);
     }
 }
