@@ -2,9 +2,12 @@
 package net.minecraft.client;
 
 public class KeyMapping {
+    private final int keyCode;
     private int clickCount;
 
-    public KeyMapping(String name, int keyCode, String category) {}
+    public KeyMapping(String name, int keyCode, String category) { this.keyCode = keyCode; }
+
+    public boolean m_90832_(int keyCode, int scanCode) { return keyCode == this.keyCode; }
 
     public boolean m_90859_() {
         if (clickCount == 0) {
@@ -14,6 +17,6 @@ public class KeyMapping {
         return true;
     }
 
-    /** Stands in for the keyboard: one press of the key. */
+    /** One press of the key. */
     public void click() { clickCount++; }
 }

@@ -11,6 +11,7 @@ public class Minecraft {
     private final Window window;
     public LocalPlayer f_91074_;
     public Screen f_91080_;
+    public final Options f_91066_ = new Options();
 
     public Minecraft(Window window) {
         this.window = window;

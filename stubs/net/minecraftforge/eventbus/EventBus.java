@@ -11,14 +11,11 @@ import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
-/**
- * Calls addListener consumers and the @SubscribeEvent methods of registered objects (instance methods)
- * or classes (static methods) whose parameter takes the event.
- */
+/** Calls addListener consumers and the @SubscribeEvent methods (static ones for a class) that take the event. */
 public class EventBus implements IEventBus {
     private final List<Consumer<Event>> listeners = new ArrayList<>();
 
-    /** The event type of a lambda is not known here: a listener that cannot take an event is passed over. */
+    /** A lambda's event type is unknown here: an event it can't take passes it by. */
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Consumer<T> listener) {

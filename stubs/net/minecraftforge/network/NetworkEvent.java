@@ -7,7 +7,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.eventbus.api.Event;
 
 public class NetworkEvent extends Event {
-    /** The sender is the server player for a message to the server, null for one to the client. */
+    /** The server player for a message to the server, else null. */
     public static class Context {
         private final ServerPlayer sender;
 

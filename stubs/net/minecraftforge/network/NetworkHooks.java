@@ -13,10 +13,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 
 public class NetworkHooks {
-    /**
-     * Opens the provider's menu on the server, the same menu type's client menu (with the position in its
-     * buffer) and its screen on the client, then syncs once, as the next server tick does.
-     */
+    /** Opens the server menu, then the client menu and screen; syncs once, as the next tick does. */
     @SuppressWarnings({ "unchecked", "rawtypes" })
     public static void openScreen(ServerPlayer player, MenuProvider provider, BlockPos pos) {
         if (player.f_36096_ != null) {

@@ -8,7 +8,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-/** Names to values and back. An unknown name gives the value named minecraft:air, if there is one. */
+/** Names to values and back; an unknown name gives minecraft:air's value, if any. */
 public class ForgeRegistry<V> implements Registry<V> {
     private final ResourceKey<? extends Registry<V>> key;
     private final Map<ResourceLocation, V> values = new HashMap<>();

@@ -50,10 +50,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
 
-/**
- * The example: does the host's part and no more. It loads the mod once as Forge does and the JEI plugin as JEI
- * does; each instance is a new game: a server with an overworld and a nether, a client and one player.
- */
+/** The host's part: loads the mod as Forge does, the JEI plugin as JEI does; each instance is a new game and one player. */
 public final class ExampleHost {
     public static final List<KeyMapping> KEY_MAPPINGS = new ArrayList<>();
     public static final List<IRecipeTransferHandler<?, ?>> TRANSFER_HANDLERS = new ArrayList<>();
@@ -75,7 +72,7 @@ public final class ExampleHost {
         }
         modBus.post(new FMLClientSetupEvent());
         modBus.post(new RegisterKeyMappingsEvent(KEY_MAPPINGS));
-        // JEI finds the plugin by its @JeiPlugin annotation; a user error is all its helper is asked for.
+        // JEI finds the plugin by its @JeiPlugin annotation; the mod asks its helper for user errors.
         new ExampleModJeiPlugin().registerRecipeTransferHandlers(new IRecipeTransferRegistration() {
             @Override
             public IRecipeTransferHandlerHelper getTransferHelper() {
@@ -111,10 +108,7 @@ public final class ExampleHost {
         player.m_150109_().f_35974_.set(player.m_150109_().f_35977_, stack);
     }
 
-    /**
-     * A right-click on the block as the game does it: the block first, then the item in hand if the block passed.
-     * Sneaking with an item in hand skips the block.
-     */
+    /** A right-click as the game does it: the block, then the held item if it passed; sneaking with an item skips the block. */
     public InteractionResult rightClick(BlockPos pos) {
         Level level = player.m_9236_();
         BlockState state = level.m_8055_(pos);
@@ -125,14 +119,14 @@ public final class ExampleHost {
         return result.m_19077_() || held.m_41619_() ? result : held.m_41720_().m_6225_(new UseOnContext(player, InteractionHand.MAIN_HAND, hit));
     }
 
-    /** Renders the open screen with the pointer at (mouseX, mouseY) and returns what it drew. */
+    /** Renders the open screen; returns what it drew. */
     public List<String> render(int mouseX, int mouseY) {
         GuiGraphics graphics = new GuiGraphics();
         client.f_91080_.m_88315_(graphics, mouseX, mouseY, 0f);
         return graphics.drawn;
     }
 
-    /** Places a connector with a terminal beside it, stores a few items, right-clicks the terminal and prints the screen. */
+    /** The start: stores items, right-clicks a terminal, prints its screen. */
     public static void main(String[] args) {
         ExampleHost host = new ExampleHost();
         BlockPos connector = new BlockPos(0, 64, 0);
@@ -145,6 +139,5 @@ public final class ExampleHost {
         host.rightClick(terminal);
         System.out.println("Open screen: " + host.client.f_91080_.m_96636_().getString());
         host.render(0, 0).forEach(line -> System.out.println("  " + line));
-        host.player.messages.forEach(message -> System.out.println("Message: " + message));
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.ItemStack;
 
-/** Draws nothing: records the items, text and tooltips it was asked to draw, in order. */
+/** Draws nothing: records what it is asked to draw, in order. */
 public class GuiGraphics {
     public final List<String> drawn = new ArrayList<>();
     private final PoseStack pose = new PoseStack();

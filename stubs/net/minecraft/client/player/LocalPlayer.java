@@ -6,7 +6,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
-/** The client's player. Its connection is the server player itself: what it sends reaches that player at once. */
+/** The client's player; its connection is the server player, reached at once. */
 public class LocalPlayer extends Player {
     public final ServerPlayer connection;
 

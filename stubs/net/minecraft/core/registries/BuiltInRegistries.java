@@ -6,6 +6,6 @@ import net.minecraft.world.item.Item;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class BuiltInRegistries {
-    /** The same registry as ForgeRegistries.ITEMS, as in the game. */
+    /** ForgeRegistries.ITEMS itself, as in the game. */
     public static final Registry<Item> f_257033_ = ForgeRegistries.ITEMS;
 }

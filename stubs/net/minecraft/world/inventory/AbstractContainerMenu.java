@@ -7,7 +7,7 @@ import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
-/** Slots and the carried stack; clicked handles PICKUP (take, or place into an empty slot) and QUICK_MOVE. Nothing is synced to the client here. */
+/** Slots and the carried stack; clicked does PICKUP and QUICK_MOVE. Nothing syncs to the client. */
 public abstract class AbstractContainerMenu {
     public final NonNullList<Slot> f_38839_ = NonNullList.m_122779_();
     public final int f_38840_;

@@ -18,10 +18,7 @@ import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 
-/**
- * One client, one server, in one process: a message is encoded into a buffer, decoded and handed to
- * the other side's handler at once. A message sent against its registered direction is refused.
- */
+/** One process: a message is encoded, decoded and handed to the other side at once; one sent against its direction is refused. */
 public class SimpleChannel {
     private final Map<Class<?>, Message<?>> messages = new HashMap<>();
 
@@ -34,7 +31,6 @@ public class SimpleChannel {
         messages.put(type, new Message<>(encoder, decoder, handler, direction));
     }
 
-    /** The message types registered, for a run to check. */
     public Set<Class<?>> messageTypes() { return messages.keySet(); }
 
     public <M> void sendToServer(M message) {

@@ -48,9 +48,7 @@ public class ConnectorBlockEntity extends BlockEntity {
         this.viewers.remove(menu);
     }
 
-    /**
-     * Adds delta (negative to take) to the variant's amount and tells each open terminal.
-     */
+    /** Adds delta (negative to take) to the variant's amount and tells each open terminal. */
     void change(StoredItemKey key, long delta) {
         long count = this.items.getOrDefault(key, 0L) + delta;
         if (count > 0) {

@@ -5,9 +5,7 @@ import java.util.function.Supplier;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraftforge.network.NetworkEvent;
 
-/**
- * Client-to-server: the 16 and 64 buttons; craft that many from the grid of the open terminal.
- */
+/** Client-to-server: the 16 and 64 buttons; craft that many from the grid of the open terminal. */
 public record CraftRequestPacket(int amount) {
     public static void encode(CraftRequestPacket packet, FriendlyByteBuf buffer) {
         buffer.m_130130_(packet.amount);

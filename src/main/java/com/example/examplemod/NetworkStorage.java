@@ -70,9 +70,7 @@ public final class NetworkStorage {
         return ItemStack.f_41583_;
     }
 
-    /**
-     * Takes up to amount of the request's variant (item and tag), and at most one full stack.
-     */
+    /** Takes up to amount of the request's variant (item and tag), and at most one full stack. */
     public static ItemStack extract(Level level, BlockPos pos, ItemStack request, int amount) {
         ConnectorBlockEntity connector = connector(level, pos);
         StoredItemKey key = StoredItemKey.of(request);
@@ -83,9 +81,7 @@ public final class NetworkStorage {
         return extractMatching(level, pos, stack -> stack.m_150930_(item), amount);
     }
 
-    /**
-     * Like extract, for the first stored variant whose one-item sample passes the test.
-     */
+    /** Like extract, for the first stored variant whose one-item sample passes the test. */
     public static ItemStack extractMatching(Level level, BlockPos pos, Predicate<ItemStack> test, int amount) {
         ConnectorBlockEntity connector = connector(level, pos);
         if (connector != null) {

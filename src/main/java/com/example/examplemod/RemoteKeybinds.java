@@ -7,9 +7,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import org.lwjgl.glfw.GLFW;
 
-/**
- * The remote-terminal key: each press opens the system bound to the first central control in the inventory.
- */
+/** The remote-terminal key: each press opens the system bound to the first central control in the inventory. */
 @Mod.EventBusSubscriber(modid = ExampleMod.MODID, value = Dist.CLIENT)
 public final class RemoteKeybinds {
     public static final KeyMapping OPEN_REMOTE_TERMINAL = new KeyMapping("key.examplemod.open_remote_terminal",

@@ -311,7 +311,7 @@ public class TerminalMenu extends AbstractContainerMenu {
             ItemStack now = this.crafting.m_8020_(i);
             if (old.m_41619_() || isCentralControl(old)) continue;
             int consumed = old.m_41613_() - (ItemStack.m_150942_(old, now) ? now.m_41613_() : 0);
-            if (consumed <= 0) continue;
+            if (consumed <= 0 || !now.m_41619_() && !ItemStack.m_150942_(old, now)) continue;
             ItemStack restock = NetworkStorage.extract(this.level, connector, old, consumed);
             if (restock.m_41619_()) continue;
             if (now.m_41619_()) this.crafting.m_6836_(i, restock);
@@ -426,7 +426,7 @@ public class TerminalMenu extends AbstractContainerMenu {
                 Slot slot = this.f_38839_.get(i);
                 ItemStack stack = slot.m_7993_();
                 if (stack.m_41619_()) continue;
-                int toExtract = maxBatches - stack.m_41613_();
+                int toExtract = Math.min(maxBatches, stack.m_41741_()) - stack.m_41613_();
                 if (toExtract > 0) {
                     ItemStack extra = NetworkStorage.extract(this.level, connector, stack, toExtract);
                     if (!extra.m_41619_()) {
@@ -457,6 +457,7 @@ public class TerminalMenu extends AbstractContainerMenu {
             if (!this.m_38903_(craftedStack, 10, 46, true)) {
                 break;
             }
+            if (!craftedStack.m_41619_()) player.m_36176_(craftedStack, false);
             
             this.autoRefillSnapshot = this.captureCraftingGrid();
             resultSlot.m_142406_(player, result); // simulace odebrání výsledku

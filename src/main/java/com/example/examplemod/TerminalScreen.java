@@ -65,7 +65,7 @@ public class TerminalScreen extends AbstractContainerScreen<TerminalMenu> {
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         // Swallow the inventory key while typing in the search box
-        if (this.search != null && this.search.m_93696_() && keyCode == 69) {
+        if (this.search != null && this.search.m_93696_() && this.f_96541_.f_91066_.f_92092_.m_90832_(keyCode, scanCode)) {
             return true;
         }
         return super.m_7933_(keyCode, scanCode, modifiers);

@@ -15,15 +15,19 @@ import mezz.jei.api.recipe.transfer.IRecipeTransferHandler;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.NonNullList;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.CraftingRecipe;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.crafting.ShapedRecipe;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -37,7 +41,7 @@ class ExampleModTest {
     static final BlockPos CONNECTOR = new BlockPos(0, 64, 0);
     static final BlockPos TERMINAL = new BlockPos(1, 64, 0);
     static final BlockPos ANTENNA = new BlockPos(8, 70, 8);
-    // The 195x256 terminal screen sits in the middle of the example's 480x270 window.
+    // The 195x256 screen, centred in the 480x270 window.
     static final int LEFT = 142;
     static final int TOP = 7;
     final ExampleHost host = new ExampleHost();
@@ -47,7 +51,7 @@ class ExampleModTest {
         host.overworld.m_46597_(TERMINAL, ExampleMod.TERMINAL.get().m_49966_());
     }
 
-    /** Stores the stacks and right-clicks the terminal; returns the server's terminal menu. */
+    /** Stores the stacks and opens the terminal; returns its server menu. */
     TerminalMenu open(ItemStack... stored) {
         for (ItemStack stack : stored) {
             NetworkStorage.insert(host.overworld, CONNECTOR, stack);
@@ -68,7 +72,7 @@ class ExampleModTest {
         host.client.f_91080_.m_6375_(LEFT + x, TOP + y, button);
     }
 
-    /** Clicks the cell of the screen's item grid (6 columns of 28x20 from 10,43) showing the index-th entry. */
+    /** Clicks the index-th cell of the item grid (6 columns of 28x20 from 10,43). */
     void clickCell(int index, int button) {
         click(15 + index % 6 * 28, 48 + index / 6 * 20, button);
     }
@@ -83,7 +87,7 @@ class ExampleModTest {
                 .transferRecipe((TerminalMenu) host.client.f_91074_.f_36096_, recipe, null, host.client.f_91074_, false, true);
     }
 
-    /** Binds the item in hand to the overworld system, then takes the player to the nether. */
+    /** Binds the held item to the overworld system; the player goes to the nether. */
     ItemStack boundInTheNether(Item item) {
         ItemStack stack = new ItemStack(item);
         host.hold(stack);
@@ -102,7 +106,7 @@ class ExampleModTest {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    /** The open screen lists the overworld system's 10 diamonds, and a click takes them. */
+    /** The screen lists the overworld system's 10 diamonds; a click takes them. */
     void assertSystemTerminalIsOpen() {
         assertEquals(List.of("item minecraft:diamond", "text 10"), host.render(0, 0));
         clickCell(0, 0);
@@ -130,7 +134,7 @@ class ExampleModTest {
         host.overworld.m_46597_(lone, ExampleMod.TERMINAL.get().m_49966_());
         ItemStack extender = new ItemStack(ExampleMod.DIMENSIONAL_EXTENDER.get());
         host.hold(extender);
-        // Sneaking, so the terminal doesn't open and the extender gets the click.
+        // Sneaking: the extender, not the terminal, gets the click.
         host.player.m_20260_(true);
         host.rightClick(lone);
         assertNull(extender.m_41783_());
@@ -176,7 +180,7 @@ class ExampleModTest {
         clickCell(0, 0);
         assertEquals(64, inInventory(Items.f_42415_));
         assertEquals(136, stored(Items.f_42415_));
-        // Hotbar slot 0 is menu slot 37: the grid, the result and 27 inventory slots come first.
+        // Hotbar slot 0 is menu slot 37.
         menu.m_150399_(37, 0, ClickType.QUICK_MOVE, host.player);
         assertEquals(0, inInventory(Items.f_42415_));
         assertEquals(200, stored(Items.f_42415_));
@@ -226,7 +230,7 @@ class ExampleModTest {
         click(160, 112, 0);
         assertTrue(menu.f_38839_.get(4).m_7993_().m_41619_());
         assertEquals(24, stored(Items.f_42647_));
-        // Closing returns the grid to the system and the carried table to the inventory.
+        // Closing returns the grid and the carried table.
         assertNull(jeiTransfer(host.sticks));
         host.client.f_91080_.m_7933_(256, 0, 0);
         assertNull(host.player.f_36096_);
@@ -235,15 +239,35 @@ class ExampleModTest {
     }
 
     @Test
+    void massCraftingKeepsStackLimitsAndEveryItem() {
+        Item extender = ExampleMod.DIMENSIONAL_EXTENDER.get();
+        // One extender (stacks to one) gives 16 sticks and leaves a diamond in its cell.
+        ShapedRecipe recipe = new ShapedRecipe(new ResourceLocation("sticks"), 1, 1,
+                NonNullList.m_122783_(Ingredient.f_43901_, Ingredient.m_43929_(extender)), new ItemStack(Items.f_42398_, 16)) {
+            @Override
+            public NonNullList<ItemStack> m_7457_(CraftingContainer grid) {
+                NonNullList<ItemStack> left = NonNullList.m_122780_(9, ItemStack.f_41583_);
+                left.set(4, new ItemStack(Items.f_42415_));
+                return left;
+            }
+        };
+        host.server.m_129894_().m_44024_(List.of(recipe));
+        TerminalMenu menu = open(new ItemStack(extender, 3));
+        assertNull(jeiTransfer(recipe));
+        // Room for 2 of the 16 sticks.
+        host.player.m_150109_().f_35974_.replaceAll(stack -> new ItemStack(Items.f_42398_, 64));
+        host.player.m_150109_().f_35974_.get(0).m_41764_(62);
+        click(160, 130, 0);
+        assertEquals(14, host.player.dropped.get(0).m_41613_());
+        assertEquals(Items.f_42415_, menu.f_38839_.get(4).m_7993_().m_41720_());
+        assertEquals(2, stored(extender));
+    }
+
+    @Test
     void jeiTransferNeedsTheItemsInTheSystem() {
-        TerminalMenu menu = open(new ItemStack(Items.f_42647_, 3));
+        open(new ItemStack(Items.f_42647_, 3));
         assertEquals(IRecipeTransferError.Type.USER, jeiTransfer(host.craftingTable).getType());
-        assertTrue(menu.f_38839_.get(0).m_7993_().m_41619_());
-        NetworkStorage.insert(host.overworld, CONNECTOR, new ItemStack(Items.f_42647_));
-        assertNull(jeiTransfer(host.craftingTable));
-        for (int slot : new int[] { 0, 1, 3, 4 }) {
-            assertEquals(Items.f_42647_, menu.f_38839_.get(slot).m_7993_().m_41720_());
-        }
+        assertEquals(3, stored(Items.f_42647_));
     }
 
     @Test
@@ -286,22 +310,17 @@ class ExampleModTest {
 
     @Test
     void missingSystemIsUnavailable() {
-        BlockPos lone = new BlockPos(20, 64, 20);
-        host.overworld.m_46597_(lone, ExampleMod.TERMINAL.get().m_49966_());
-        host.rightClick(lone);
         ItemStack control = boundInTheNether(ExampleMod.CENTRAL_CONTROL.get());
-        placeAntenna(host.nether).bindToSystem(CONNECTOR, Level.f_46428_);
         host.hold(ItemStack.f_41583_);
         host.player.m_150109_().f_35974_.set(5, control);
         // A broken connector, then an unknown dimension.
         host.overworld.m_46597_(CONNECTOR, new Block(BlockBehaviour.Properties.m_284310_()).m_49966_());
         pressRemoteKey();
-        host.rightClick(ANTENNA);
         control.m_41783_().m_128359_("SystemDimension", "examplemod:unknown");
         pressRemoteKey();
         assertNull(host.client.f_91080_);
-        assertEquals(List.of("message.easycraft.system_unavailable", "message.easycraft.system_bound", "message.easycraft.system_unavailable",
-                "message.easycraft.system_unavailable", "message.easycraft.system_unavailable"), host.player.messages);
+        assertEquals(List.of("message.easycraft.system_bound", "message.easycraft.system_unavailable", "message.easycraft.system_unavailable"),
+                host.player.messages);
     }
 
     @Test

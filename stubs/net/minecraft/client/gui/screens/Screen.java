@@ -11,7 +11,7 @@ import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.network.chat.Component;
 
 public abstract class Screen implements GuiEventListener {
-    /** The keyboard's shift key: whoever plays the user holds it down. */
+    /** The shift key, held by whoever plays the user. */
     public static boolean shiftDown;
     protected final Component f_96539_;
     protected Minecraft f_96541_;

@@ -15,7 +15,7 @@ public abstract class Player extends Entity {
     private final Inventory inventory = new Inventory(this);
     /** The open menu; null stands for the player's own inventory menu. */
     public AbstractContainerMenu f_36096_;
-    /** What displayClientMessage showed and what drop threw, kept so a run can print them. */
+    /** What displayClientMessage showed and drop threw. */
     public final List<String> messages = new ArrayList<>();
     public final List<ItemStack> dropped = new ArrayList<>();
 

@@ -15,4 +15,7 @@ public interface Recipe<C extends Container> {
     NonNullList<Ingredient> m_7527_();
 
     RecipeType<?> m_6671_();
+
+    /** No item has a remaining item here. */
+    default NonNullList<ItemStack> m_7457_(C container) { return NonNullList.m_122780_(container.m_6643_(), ItemStack.f_41583_); }
 }
