@@ -1,4 +1,4 @@
-// Minecraft stand-in (see README).
+// Minecraft stand-in.
 package net.minecraft.nbt;
 
 public interface Tag extends java.io.Serializable {

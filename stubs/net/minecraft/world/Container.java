@@ -1,4 +1,4 @@
-// Minecraft stand-in (see README).
+// Minecraft stand-in.
 package net.minecraft.world;
 
 import net.minecraft.world.item.ItemStack;

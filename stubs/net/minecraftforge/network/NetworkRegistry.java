@@ -1,4 +1,4 @@
-// Forge stand-in (see README).
+// Forge stand-in.
 package net.minecraftforge.network;
 
 import java.util.function.Predicate;

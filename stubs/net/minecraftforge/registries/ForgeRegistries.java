@@ -1,4 +1,4 @@
-// Forge stand-in (see README).
+// Forge stand-in.
 package net.minecraftforge.registries;
 
 import net.minecraft.resources.ResourceKey;

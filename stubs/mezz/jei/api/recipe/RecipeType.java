@@ -1,4 +1,4 @@
-// JEI stand-in (see README).
+// JEI stand-in.
 package mezz.jei.api.recipe;
 
 import net.minecraft.resources.ResourceLocation;

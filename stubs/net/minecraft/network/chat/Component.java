@@ -1,4 +1,4 @@
-// Minecraft stand-in (see README).
+// Minecraft stand-in.
 package net.minecraft.network.chat;
 
 /** No language is loaded here: a translatable component shows its key. */

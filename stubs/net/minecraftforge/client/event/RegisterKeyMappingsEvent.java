@@ -1,4 +1,4 @@
-// Forge stand-in (see README).
+// Forge stand-in.
 package net.minecraftforge.client.event;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Forge stand-in (see README).
+// Forge stand-in.
 package net.minecraftforge.eventbus.api;
 
 import java.util.function.Consumer;

@@ -1,4 +1,4 @@
-// JEI stand-in (see README).
+// JEI stand-in.
 package mezz.jei.api.gui.ingredient;
 
 public interface IRecipeSlotsView {}

@@ -1,4 +1,4 @@
-// JEI stand-in (see README).
+// JEI stand-in.
 package mezz.jei.api.recipe.transfer;
 
 public interface IRecipeTransferError {
