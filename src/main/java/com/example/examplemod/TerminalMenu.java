@@ -1,7 +1,9 @@
 package com.example.examplemod;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -153,8 +155,7 @@ public class TerminalMenu extends AbstractContainerMenu {
         int max = request.m_41741_();
         int amount = Math.min(Math.max(requestedAmount, 0), max);
         if (amount > 0) {
-            int chunk = Math.min(amount, request.m_41741_());
-            ItemStack extracted = NetworkStorage.extract(this.level, connector, request, chunk);
+            ItemStack extracted = NetworkStorage.extract(this.level, connector, request, amount);
             if (!extracted.m_41619_()) {
                 extracted.m_41764_(Math.min(extracted.m_41613_(), request.m_41741_()));
                 this.m_142503_(extracted);
@@ -393,9 +394,9 @@ public class TerminalMenu extends AbstractContainerMenu {
         int maxBatches = Math.min(requestedAmount, 64);
         BlockPos connector = this.connector();
 
-        // 1. Spočítat požadavky na ingredience v gridu
-        java.util.Map<StoredItemKey, Integer> neededAmounts = new java.util.HashMap<>();
-        java.util.Map<StoredItemKey, Integer> currentAmounts = new java.util.HashMap<>();
+        // Spočítat požadavky na ingredience v gridu
+        Map<StoredItemKey, Integer> neededAmounts = new HashMap<>();
+        Map<StoredItemKey, Integer> currentAmounts = new HashMap<>();
         
         for (int i = 0; i < CRAFTING_SLOT_COUNT; i++) {
             ItemStack stack = this.crafting.m_8020_(i);
@@ -406,22 +407,22 @@ public class TerminalMenu extends AbstractContainerMenu {
             }
         }
         
-        // 2. Zjistit dostupné položky v síti
+        // Zjistit dostupné položky v síti
         if (connector != null) {
-            java.util.Map<StoredItemKey, Long> available = new java.util.HashMap<>();
+            Map<StoredItemKey, Long> available = new HashMap<>();
             for (NetworkStorage.Entry entry : NetworkStorage.snapshot(this.level, connector)) {
                 available.merge(StoredItemKey.of(entry.stack()), entry.count(), Long::sum);
             }
 
-            // 3. Zjistit maximální velikost dávky
-            for (java.util.Map.Entry<StoredItemKey, Integer> entry : neededAmounts.entrySet()) {
+            // Zjistit maximální velikost dávky
+            for (Map.Entry<StoredItemKey, Integer> entry : neededAmounts.entrySet()) {
                 long amountInNetwork = available.getOrDefault(entry.getKey(), 0L);
                 int amountInGrid = currentAmounts.get(entry.getKey());
                 int maxBatch = (int) Math.min(Integer.MAX_VALUE, (amountInNetwork / entry.getValue()) + amountInGrid);
                 maxBatches = Math.min(maxBatches, maxBatch);
             }
 
-            // 4. Vytáhnout extra kusy do gridu pro maxBatches
+            // Vytáhnout extra kusy do gridu pro maxBatches
             for (int i = 0; i < CRAFTING_SLOT_COUNT; i++) {
                 Slot slot = this.f_38839_.get(i);
                 ItemStack stack = slot.m_7993_();
