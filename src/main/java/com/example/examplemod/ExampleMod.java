@@ -127,7 +127,7 @@ public class ExampleMod {
             // Screen binding is queued onto the main thread because the setup event may run off
             // it.
             event.enqueueWork(() -> MenuScreens.m_96206_(TERMINAL_MENU.get(),
-                    (menu, inventory, title) -> new TerminalScreen((TerminalMenu) menu, inventory, title)));
+                    (menu, inventory, title) -> new TerminalScreen(menu, inventory, title)));
         }
 
         @SubscribeEvent
