@@ -89,8 +89,8 @@ public class TerminalScreen extends AbstractContainerScreen<TerminalMenu> {
                 this.f_97736_ + 40, 0xff718da5);
         graphics.m_280509_(this.f_97735_ + 41, this.f_97736_ + 106, this.f_97735_ + 175,
                 this.f_97736_ + 108, 0xff718da5);
-        graphics.m_280509_(this.f_97735_ + 16, this.f_97736_ + 177 - 2,
-                this.f_97735_ + 16 + 9 * 18, this.f_97736_ + 177, 0xff52697d);
+        graphics.m_280509_(this.f_97735_ + TerminalMenu.PLAYER_INVENTORY_X, this.f_97736_ + TerminalMenu.PLAYER_INVENTORY_Y - 2,
+                this.f_97735_ + TerminalMenu.PLAYER_INVENTORY_X + 9 * 18, this.f_97736_ + TerminalMenu.PLAYER_INVENTORY_Y, 0xff52697d);
         graphics.m_280509_(this.f_97735_ + 179, this.f_97736_ + 40, this.f_97735_ + 183,
                 this.f_97736_ + 100, 0xff566573);
         int trackTop = 40;
@@ -152,19 +152,19 @@ public class TerminalScreen extends AbstractContainerScreen<TerminalMenu> {
         // one separate slot at (128,131).
         for (int row = 0; row < 3; row++) {
             for (int column = 0; column < 3; column++) {
-                drawPlayerSlot(graphics, 54 + column * 18, 113 + row * 18);
+                drawPlayerSlot(graphics, TerminalMenu.CRAFTING_X + column * 18, TerminalMenu.CRAFTING_Y + row * 18);
             }
         }
-        drawPlayerSlot(graphics, 128, 131);
+        drawPlayerSlot(graphics, TerminalMenu.RESULT_X, TerminalMenu.RESULT_Y);
 
         // These are three 9-wide rows from y 177, then a separate row of 9 at y 235.
         for (int row = 0; row < 3; row++) {
             for (int column = 0; column < 9; column++) {
-                drawPlayerSlot(graphics, 16 + column * 18, 177 + row * 18);
+                drawPlayerSlot(graphics, TerminalMenu.PLAYER_INVENTORY_X + column * 18, TerminalMenu.PLAYER_INVENTORY_Y + row * 18);
             }
         }
         for (int column = 0; column < 9; column++) {
-            drawPlayerSlot(graphics, 16 + column * 18, 235);
+            drawPlayerSlot(graphics, TerminalMenu.PLAYER_HOTBAR_X + column * 18, TerminalMenu.PLAYER_HOTBAR_Y);
         }
     }
 
@@ -223,24 +223,22 @@ public class TerminalScreen extends AbstractContainerScreen<TerminalMenu> {
             NetworkStorage.Entry entry = filtered.get(index + start);
             int column = index % NETWORK_COLUMNS;
             int row = index / NETWORK_COLUMNS;
-            int x = this.f_97735_ + NETWORK_LEFT + column * 28;
+            int x = this.f_97735_ + NETWORK_LEFT + column * NETWORK_CELL_WIDTH;
             int y = this.f_97736_ + NETWORK_TOP + row * 20;
-            graphics.m_280509_(x, y, x + 28 - 2, y + 18, 0xff222a35);
-            graphics.m_280509_(x + 1, y + 1, x + 28 - 3, y + 17, 0xff151b23);
+            graphics.m_280509_(x, y, x + NETWORK_CELL_WIDTH - 2, y + 18, 0xff222a35);
+            graphics.m_280509_(x + 1, y + 1, x + NETWORK_CELL_WIDTH - 3, y + 17, 0xff151b23);
             // A copy is taken so the shared entry stack keeps its size. The copy is set to 1 so
             // the icon shows no stack-size overlay, since the network count is drawn separately
             // below.
             ItemStack icon = entry.stack().m_41777_();
             icon.m_41764_(1);
-            int iconX = x + 5;
-            int iconY = y + 1;
-            graphics.m_280480_(icon, iconX, iconY);
+            graphics.m_280480_(icon, x + 5, y + 1);
             String count = Long.toString(entry.count());
             int countWidth = this.f_96547_.m_92895_(count);
             graphics.m_280168_().m_85836_();
             // The count is drawn at z 200 so it sits above the item icon. It is anchored at the
             // cell's lower-right corner, then scaled to 0.7.
-            graphics.m_280168_().m_85837_(x + 28 - 3.0, y + 17.0, 200.0);
+            graphics.m_280168_().m_85837_(x + NETWORK_CELL_WIDTH - 3.0, y + 17.0, 200.0);
             graphics.m_280168_().m_85841_(0.7F, 0.7F, 1.0F);
             // Drawing at -countWidth right-aligns the text on the anchor, so long counts grow
             // leftward.
