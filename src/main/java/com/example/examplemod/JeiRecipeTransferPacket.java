@@ -35,7 +35,7 @@ public class JeiRecipeTransferPacket {
         int size = buffer.m_130242_();
         // Anything outside 0 to 9 decodes as an empty list and the ingredient bytes are not read.
         // Nine is the size of a 3x3 grid.
-        if (size < 0 || size > 9) {
+        if (size < 0 || size > TerminalMenu.CRAFTING_SLOT_COUNT) {
             return new JeiRecipeTransferPacket(containerId, List.of());
         }
         List<Ingredient> ingredients = new ArrayList<>();

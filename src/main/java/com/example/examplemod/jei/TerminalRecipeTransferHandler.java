@@ -69,7 +69,7 @@ public class TerminalRecipeTransferHandler implements IRecipeTransferHandler<Ter
 
     private static List<Ingredient> getCraftingIngredients(CraftingRecipe recipe) {
         // Always returns nine slots in row-major 3x3 order, with unused slots left empty.
-        List<Ingredient> slots = new ArrayList<>(Collections.nCopies(9, Ingredient.f_43901_));
+        List<Ingredient> slots = new ArrayList<>(Collections.nCopies(TerminalMenu.CRAFTING_SLOT_COUNT, Ingredient.f_43901_));
         NonNullList<Ingredient> list = recipe.m_7527_();
 
         if (recipe instanceof ShapedRecipe shaped) {
@@ -101,7 +101,7 @@ public class TerminalRecipeTransferHandler implements IRecipeTransferHandler<Ter
         List<ItemStack> availableItems = new ArrayList<>();
         for (NetworkStorage.Entry entry : menu.getEntries()) {
             // A grid never needs more than 9 of one item
-            int copies = (int) Math.min(9L, Math.max(0L, entry.count()));
+            int copies = (int) Math.min(TerminalMenu.CRAFTING_SLOT_COUNT, Math.max(0L, entry.count()));
             for (int copy = 0; copy < copies; copy++) {
                 availableItems.add(entry.stack());
             }
